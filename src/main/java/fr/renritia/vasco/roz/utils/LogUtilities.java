@@ -17,7 +17,7 @@ public class LogUtilities
 	 */
 	public static void println(String s)
 	{
-		// Every method here writes through RoZ.logpw, so it must be open before the first call.
+		// println and warnprintln write through RoZ.logpw, so it must be open before they are called.
 		RoZ.logpw.println(s);
 	}
 	
@@ -26,8 +26,10 @@ public class LogUtilities
 	 */
 	public static void errprintln(String s)
 	{
-		// The "ERROR: " prefix goes only to the log file; the console gets the bare message.
-		RoZ.logpw.println("ERROR: " + s);
+		// The "ERROR: " prefix goes only to the log file; the console gets the bare message. Before
+		// RoZ.logpw is open (a file name checked while the output names are built), only the console
+		// gets it.
+		if (RoZ.logpw != null) RoZ.logpw.println("ERROR: " + s);
 		
 		System.err.println(s);
 		
