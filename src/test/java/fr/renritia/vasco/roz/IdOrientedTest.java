@@ -23,6 +23,7 @@ public class IdOrientedTest {
 		org.eclipse.uml2.uml.Class person = p.createOwnedClass("Person", false);
 		person.createOwnedAttribute("name", name);
 		person.createOwnedAttribute("nick", name, 0, 1);
+		p.createOwnedClass("Member", false).createGeneralization(person);
 		String zed;
 		RoZ.rozMode = "RoZIdOriented";
 		try {
@@ -35,7 +36,10 @@ public class IdOrientedTest {
 				"\\dom Personname = PersonIds\\\\\n\\dom Personnick \\subseteq PersonIds\\\\\n",
 				"rozid : ROZID\\\\\n", "x \\neq y @ x.rozid \\neq y.rozid",
 				"\\begin{schema}{PERSONFus}\nPERSONFcts\\\\\nPersonExt\\\\\n\\where\nPersonIds = \\{ x : Person @ x.rozid \\}\\\\\n",
-				"nick == (\\IF rid \\in \\dom Personnick \\THEN Personnick(rid) \\ELSE undefName )");
+				"nick == (\\IF rid \\in \\dom Personnick \\THEN Personnick(rid) \\ELSE undefName )",
+				// Inherited attributes are functions of the subclass's own ids.
+				"\\begin{schema}{MEMBERFcts}\nMemberIds : \\finset ROZID\\\\\nMemberidMember : ROZID \\pfun IDMember\\\\\n"
+				+ "Membername : ROZID \\pfun Name\\\\\n", "name == Membername(rid)");
 		assertFalse(zed.contains("Person\\_new"));
 		assertFalse(m.output("_fxd.uml").contains("ownedOperation"));
 	}

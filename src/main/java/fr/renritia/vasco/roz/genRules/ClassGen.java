@@ -168,7 +168,7 @@ public class ClassGen {
 		// those ids.
 		functionsSchema.addDecl(ClassHelper.getIdSetZName(cl)+" : \\finset ROZID");
 		for (Property e : cl.getAllAttributes()) {
-			RoZSchema rzs = translatePropertyOfClass(e, rmode);
+			RoZSchema rzs = translatePropertyOfClass(e, cl, rmode);
 			functionsSchema.unfoldAndInclude(rzs);
 		}
 
@@ -235,14 +235,14 @@ public class ClassGen {
 	}
 
 	/**
-	 * Each attribute becomes a partial function from ROZID, named after the owning class's
-	 * extension set plus the attribute name. Upper "*" maps to \finset_1, so an empty value is
-	 * expressed by absence from the domain. Lower "0" allows the domain to be a subset of the id
-	 * set, while other lower bounds require the whole id set.
+	 * Each attribute becomes a partial function from ROZID, named after the extension set of the
+	 * class cl being translated, which may inherit the attribute, plus the attribute name. Upper
+	 * "*" maps to \finset_1, so an empty value is expressed by absence from the domain. Lower "0"
+	 * allows the domain to be a subset of the id set, while other lower bounds require the whole
+	 * id set.
 	 */
-	public static RoZSchema translatePropertyOfClass(Property pr, RoZIdOriented rmode) {
+	public static RoZSchema translatePropertyOfClass(Property pr, org.eclipse.uml2.uml.Class cl, RoZIdOriented rmode) {
 		RoZSchema result = new RoZSchema(NamedElementHelper.getZName(pr)+"Attr");
-		org.eclipse.uml2.uml.Class cl = pr.getClass_();
 
 		String attrDecl = ClassHelper.getExtensionSetZName(cl) + NamedElementHelper.getZName(pr) + " : ROZID \\pfun ";
 
