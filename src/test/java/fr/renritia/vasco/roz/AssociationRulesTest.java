@@ -3,6 +3,7 @@ package fr.renritia.vasco.roz;
 import static fr.renritia.vasco.roz.TestModel.assertContains;
 import static fr.renritia.vasco.roz.TestModel.associate;
 
+import org.eclipse.uml2.uml.AggregationKind;
 import org.eclipse.uml2.uml.PrimitiveType;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +27,10 @@ public class AssociationRulesTest {
 		associate(p, "ManyMany", "qa", a, 0, -1, "qb", b, 1, -1);
 		associate(p, "OneMany", "ra", a, 1, 1, "rb", b, 0, -1);
 		associate(p, "ManyOne", "sa", a, 0, -1, "sb", b, 0, 1);
+		// Navigable ends owned by the class, not by the association.
+		org.eclipse.uml2.uml.Class node = p.createOwnedClass("Node", false);
+		node.createAssociation(true, AggregationKind.NONE_LITERAL, "parent", 0, 1, node,
+				true, AggregationKind.NONE_LITERAL, "children", 0, -1).setName("Tree");
 
 		String zed = m.run();
 
@@ -45,6 +50,8 @@ public class AssociationRulesTest {
 				+ "\\dom sa \\subseteq B\\\\\n\\bigcup (\\ran sa) \\subseteq A\\\\\n"
 				+ "sa = \\{ x : \\ran sb  @ x \\mapsto \\{y : \\dom sb | x = sb(y) \\} \\}\\\\\n"
 				+ "sb = \\bigcup \\{ x : \\dom sa  @ \\{y : sa(x) @ y \\mapsto x  \\} \\}\\\\\n");
+		assertContains(zed, "\\begin{schema}{Tree}\nNodeExt ; NodeExt\\\\\nparent : NODE \\pfun  NODE\\\\\n"
+				+ "children : NODE \\pfun  \\finset NODE\\\\\n", "\\begin{schema}{Node\\_linkParent}");
 		// Links: a single-valued role is overridden, a role whose inverse is "*" gains a member,
 		// otherwise the inverse role is updated.
 		assertContains(zed, "pb' = pb \\oplus \\{ this? \\mapsto p?\\}",

@@ -25,13 +25,13 @@ public class AssociationHelper {
 	 * le nom du role joue par la premiere classe
 	 */
 	public static String domRole(Association a){
-		// Index 0 of the owned ends is treated as the domain end and index 1 as the range end
+		// Index 0 of the member ends is treated as the domain end and index 1 as the range end
 		// everywhere in this class.
-		return NamedElementHelper.getZName( a.getOwnedEnds().get(0) );
+		return NamedElementHelper.getZName( a.getMemberEnds().get(0) );
 	}
 	
 	public static Class domTypeClass(Association a){
-		EList<Property> elist = a.getOwnedEnds();
+		EList<Property> elist = a.getMemberEnds();
 		Property domEnd = elist.get(0);
 		// The end's type is cast to Class, so an end typed by a data type or interface throws
 		// ClassCastException.
@@ -49,27 +49,27 @@ public class AssociationHelper {
 	 * la multiplicité min de la premiere classe
 	 */
 	public static String domLower(Association a){
-		return PropertyHelper.getLower(a.getOwnedEnds().get(0));
+		return PropertyHelper.getLower(a.getMemberEnds().get(0));
 	}
 	
 	/**
 	 * la multiplicité max de la premiere classe
 	 */
 	public static String domUpper(Association a){
-		return PropertyHelper.getUpper(a.getOwnedEnds().get(0));
+		return PropertyHelper.getUpper(a.getMemberEnds().get(0));
 	}
 	
 	/**
 	 * le nom du role de la seconde classe
 	 */
 	public static String ranRole(Association a){
-		return NamedElementHelper.getZName( a.getOwnedEnds().get(1) );
+		return NamedElementHelper.getZName( a.getMemberEnds().get(1) );
 	}
 	
 	
 	public static Class ranTypeClass(Association a){
-		EList<Property> elist = a.getOwnedEnds();
-		// Only this method checks the end count: anything other than exactly two owned ends is
+		EList<Property> elist = a.getMemberEnds();
+		// Only this method checks the end count: anything other than exactly two member ends is
 		// logged and gives null instead of a class.
 		if(elist.size() !=2){
 			LogUtilities.errprintln("ERROR: Association "+a.getName()+" should have two association ends, but has "+elist.size()+". Check your model to correct this problem!");
@@ -90,7 +90,7 @@ public class AssociationHelper {
 	 * la multiplicité min de la seconde classe
 	 */
 	public static String ranLower(Association a){
-		return PropertyHelper.getLower(a.getOwnedEnds().get(1));
+		return PropertyHelper.getLower(a.getMemberEnds().get(1));
 	}
 	
 	
@@ -98,7 +98,7 @@ public class AssociationHelper {
 	 * la multiplicité max de la seconde classe
 	 */
 	public static String ranUpper(Association a){
-		return PropertyHelper.getUpper(a.getOwnedEnds().get(1));
+		return PropertyHelper.getUpper(a.getMemberEnds().get(1));
 	}
 	
 	

@@ -78,9 +78,9 @@ public class ClassHelper {
 		EList<Association> assocList = a.getAssociations();
 		for (Association assoc : assocList){
 			if(AssociationHelper.ranTypeClass(assoc).equals(a))
-				prList.add( assoc.getOwnedEnds().get(0) );
+				prList.add( assoc.getMemberEnds().get(0) );
 			if(AssociationHelper.domTypeClass(assoc).equals(a))
-				prList.add( assoc.getOwnedEnds().get(1) );
+				prList.add( assoc.getMemberEnds().get(1) );
 		}		
 		return prList;
 	}
