@@ -4,6 +4,7 @@ import static fr.renritia.vasco.roz.TestModel.assertContains;
 
 import fr.renritia.vasco.roz.uml.RoZUMLHelper;
 
+import org.eclipse.uml2.uml.AggregationKind;
 import org.eclipse.uml2.uml.PrimitiveType;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +24,10 @@ public class PrintPackageTest {
 		org.eclipse.uml2.uml.Class member = p.createOwnedClass("Member", false);
 		member.createOwnedAttribute("name", name);
 		TestModel.associate(p, "Loans", "borrower", member, 0, 1, "loans", book, 0, -1);
+		// Navigable ends owned by the class, not by the association.
+		org.eclipse.uml2.uml.Class copy = p.createOwnedClass("Copy", false);
+		copy.createAssociation(true, AggregationKind.NONE_LITERAL, "original", 0, 1, copy,
+				true, AggregationKind.NONE_LITERAL, "copies", 0, -1).setName("Copies");
 		p.createNestedPackage("Archive").createOwnedClass("Shelf", false);
 
 		String text = RoZUMLHelper.printPackage(p);
@@ -33,6 +38,8 @@ public class PrintPackageTest {
 				"association[ Loans ]\n\t borrower : Member 0...1\n\t loans : Book 0...-1\n",
 				"\\begin{schema}{Loans}\nMemberExt;BookExt\\\\\nborrower : Book \\pfun  Member\\\\\nloans : Member \\pfun  \\finset Book\\\\\n",
 				"borrower = \\bigcup \\{ x : \\dom loans  @ \\{y : loans(x) @ y \\mapsto x  \\} \\}",
+				"association[ Copies ]\n\t original : Copy 0...1\n\t copies : Copy 0...-1\n",
+				"\\begin{schema}{Copies}\nCopyExt;CopyExt\\\\\noriginal : Copy \\pfun  Copy\\\\\ncopies : Copy \\pfun  \\finset Copy\\\\\n",
 				"package inclus!%Archive\n\\begin{schema}{SHELF}");
 	}
 }

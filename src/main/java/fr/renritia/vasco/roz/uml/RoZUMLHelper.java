@@ -164,14 +164,14 @@ public class RoZUMLHelper {
 
 	public static String printAssociation( Association a ) throws IllegalArgumentException{
 		String result = "association[ "+a.getName()+" ]\n";
-		for (Property e : a.getOwnedEnds()) {
-			// Every owned end is listed, but only the first two are translated. The first end is
+		for (Property e : a.getMemberEnds()) {
+			// Every member end is listed, but only the first two are translated. The first end is
 			// the domain and the second is the range. Fewer than two ends makes get(1) throw
 			// IndexOutOfBoundsException.
 			result += "\t "+e.getName()+" : "+e.getType().getName()+" "+e.getLower()+"..."+e.getUpper()+"\n"; 
 		}
 		//translate here!!
-		EList<Property> elist = a.getOwnedEnds();
+		EList<Property> elist = a.getMemberEnds();
 		Property e0=elist.get(0);
 		Property e1=elist.get(1);
 		result +="\n"+translateAssociation(
