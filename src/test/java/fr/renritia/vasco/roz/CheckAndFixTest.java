@@ -71,6 +71,20 @@ public class CheckAndFixTest {
 	}
 
 	@Test
+	public void aFixedModelThatCannotBeWrittenStopsTheRun() throws Exception {
+		TestModel m = new TestModel(tmp.getRoot(), "M");
+		m.model.createNestedPackage("P").createOwnedClass("Book", false);
+		File fxd = tmp.newFolder("model_fxd.uml");
+		try {
+			m.run();
+			fail("the fixed model was not written, and the run went on");
+		} catch (IllegalArgumentException e) {
+			assertEquals("Could not save file " + fxd.getPath(), e.getMessage());
+		}
+		assertContains(m.output(".zed"), "\\begin{schema}{BOOK}");
+	}
+
+	@Test
 	public void aNameNotEndingInUmlIsReported() throws Exception {
 		File xmi = tmp.newFile("model.xmi");
 		PrintStream err = System.err;

@@ -116,7 +116,9 @@ public class EMFHelper {
 		try {
 			resource.save(Collections.EMPTY_MAP);
 		} catch (IOException exception) {
-			// Save errors are ignored.
+			LogUtilities.errprintln("ERROR : Problem writing output file.");
+			throw new IllegalArgumentException("Could not save file "
+					+ xmiFileName, exception);
 		}
 	}
 

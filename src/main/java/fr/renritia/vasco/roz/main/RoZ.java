@@ -68,42 +68,45 @@ public class RoZ {
 		// The log writer is opened here. Only errprintln may run before it, from the file name check,
 		// and then writes to the console alone.
 		logpw=inFileU.openLogPrintWriter();
-		EList<EObject> eList= new BasicEList<EObject>();
-		EMFHelper emfh=new EMFHelper();
-		LogUtilities.println("RoZConstraintProfile.uml found and loaded!");
-		eList=emfh.loadRessourcefromXMI(UMLPackage.eINSTANCE, inFileU.getFileName());
+		try {
+			EList<EObject> eList= new BasicEList<EObject>();
+			EMFHelper emfh=new EMFHelper();
+			LogUtilities.println("RoZConstraintProfile.uml found and loaded!");
+			eList=emfh.loadRessourcefromXMI(UMLPackage.eINSTANCE, inFileU.getFileName());
 
-		// An empty load only logs an error. The zed file then holds just the header, and both
-		// writers are still closed at the end.
-		if (eList.isEmpty()){
-			LogUtilities.errprintln("The input file does not include a valid model!");
-			}
-		else
-			{ EObject root=eList.get(0); 
-			//Extract eObjects from eList into lists
-			ExploreModel scm=new ExploreModel(eList);
-			scm.printEObjects( "==" );
-			scm.printEObjects2(">>" );
-			RoZSpec zspec=new RoZSpec();
-			boolean checked=true;
-			// An invalid model stops the run before anything is fixed, translated or written.
-			// checkAndFix runs only on a model that passed check.
-			if (!checkAndFixUmlModel.check((Model) root)) throw new IllegalArgumentException("Incorrect input model");
-			checkAndFixUmlModel.checkAndFix((Model)root);
-			// This must run before GenerateBasicOperations, which iterates
-			// translateUmlModel.allClasses and allAssociations.
-			translateUmlModel.scanModel((Model)root);
+			// An empty load only logs an error. The zed file then holds just the header, and both
+			// writers are still closed at the end.
+			if (eList.isEmpty()){
+				LogUtilities.errprintln("The input file does not include a valid model!");
+				}
+			else
+				{ EObject root=eList.get(0); 
+				//Extract eObjects from eList into lists
+				ExploreModel scm=new ExploreModel(eList);
+				scm.printEObjects( "==" );
+				scm.printEObjects2(">>" );
+				RoZSpec zspec=new RoZSpec();
+				boolean checked=true;
+				// An invalid model stops the run before anything is fixed, translated or written.
+				// checkAndFix runs only on a model that passed check.
+				if (!checkAndFixUmlModel.check((Model) root)) throw new IllegalArgumentException("Incorrect input model");
+				checkAndFixUmlModel.checkAndFix((Model)root);
+				// This must run before GenerateBasicOperations, which iterates
+				// translateUmlModel.allClasses and allAssociations.
+				translateUmlModel.scanModel((Model)root);
 
-			OpGen.GenerateBasicOperations(rmode,(Model)root);
+				OpGen.GenerateBasicOperations(rmode,(Model)root);
 
-			zspec=translateUmlModel.generateZspec(rmode);
-			zedpw.println(zspec.toLaTeX());
-			// Saving happens last, so the fixed model, with the operations added by OpGen to root
-			// inside eList, is written to the Fxd file.
-			EMFHelper.saveModelToXMI(UMLPackage.eINSTANCE, eList, inFileU.getFxdFileName());
+				zspec=translateUmlModel.generateZspec(rmode);
+				zedpw.println(zspec.toLaTeX());
+				// Saving happens last, so the fixed model, with the operations added by OpGen to root
+				// inside eList, is written to the Fxd file.
+				EMFHelper.saveModelToXMI(UMLPackage.eINSTANCE, eList, inFileU.getFxdFileName());
 
-			}
-		zedpw.close();
-		logpw.close();
+				}
+		} finally {
+			zedpw.close();
+			logpw.close();
+		}
 		}
 }
