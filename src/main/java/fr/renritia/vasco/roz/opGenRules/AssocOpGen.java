@@ -77,10 +77,10 @@ public class AssocOpGen {
 		// inverse end is "*", the role maps this? to a set, and the object is added to the
 		// existing set or starts a singleton. Otherwise the inverse role is updated, mapping the
 		// object to this?.
-		if (roleUpper == "1")
+		if (roleUpper.equals("1"))
 			postCondTxt += roleName + "' = " + roleName + " \\oplus \\{ this? \\mapsto "
 					+ paramName + "?\\}";
-		else if (invroleUpper == "*")
+		else if (invroleUpper.equals("*"))
 			postCondTxt += roleName + "' = " + roleName + " \\oplus \\{ this? \\mapsto "
 					+ "(\\IF this? \\in \\dom " + roleName + " \\THEN \\{"
 					+ paramName + "?\\} \\cup " + roleName
@@ -92,10 +92,10 @@ public class AssocOpGen {
 		// Unlinking requires this? to already have a link. In the set-valued case, removing the
 		// last element drops the whole maplet instead of leaving this? mapped to an empty set.
 		String postCondTxt2 = "this? \\in \\dom " + roleName + " \\\\ ";
-		if (roleUpper == "1")
+		if (roleUpper.equals("1"))
 			postCondTxt2 += roleName + "' = " + roleName
 					+ " \\setminus \\{ this? \\mapsto " + paramName + "?\\}";
-		else if (invroleUpper == "*")
+		else if (invroleUpper.equals("*"))
 			postCondTxt2 += roleName + "' = \\IF " + roleName
 					+ "(this?) = \\{" + paramName
 					+ "? \\} \\THEN " + roleName
