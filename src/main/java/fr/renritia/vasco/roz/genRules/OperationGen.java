@@ -92,7 +92,7 @@ public class OperationGen {
 		// Any matching comment makes the result true. The body must equal the text exactly,
 		// including case and the trailing "!".
 		for (Comment c: comList){
-			if (c.getBody().equals("RoZ generated!"))
+			if ("RoZ generated!".equals(c.getBody()))
 					res=true;
 		}
 		return res;
