@@ -30,7 +30,7 @@ public class TypeHelper {
 		// Book" before name conversion.
 		if (res.endsWith("_set")) res = "\\finset "+res.substring(0, res.lastIndexOf("_set"));
 		else if (res.endsWith("_Set")) res = "\\finset "+res.substring(0, res.lastIndexOf("_Set"));
-		if (res.endsWith("_set") || res.endsWith("_Set")) ConvertToZType(res);
+		if (res.endsWith("_set") || res.endsWith("_Set")) return ConvertToZType(res);
 
 		/*
 		 * convert name of type and remove invalid chars
