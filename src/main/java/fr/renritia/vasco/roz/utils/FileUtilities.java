@@ -150,7 +150,7 @@ public class FileUtilities
 			zedfw = new FileWriter(zedfile);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Could not create file " + zedfile, e);
 		}
 		
 		PrintWriter zedpw = new PrintWriter(zedfw);
@@ -171,7 +171,7 @@ public class FileUtilities
 			logfw = new FileWriter(logfile);
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Could not create file " + logfile, e);
 		}
 		
 		PrintWriter logpw = new PrintWriter(logfw);
