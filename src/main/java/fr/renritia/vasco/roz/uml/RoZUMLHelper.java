@@ -86,8 +86,8 @@ public class RoZUMLHelper {
 	 * @throws IllegalArgumentException
 	 */
 	public static String printClass( org.eclipse.uml2.uml.Class c, org.eclipse.uml2.uml.Package p ) throws IllegalArgumentException {
-		String result = c.getName().trim();
-		// A name that is blank after trimming is rejected.
+		String result = (c.getName() == null) ? "" : c.getName().trim();
+		// A missing name, or one that is blank after trimming, is rejected.
 		if ( result.length() == 0)
 			throw new IllegalArgumentException("the class should have a name!");
 		// The intension schema is named after the upper-cased class name, e.g. "Book" gives
