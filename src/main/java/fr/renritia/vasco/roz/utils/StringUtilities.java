@@ -7,9 +7,9 @@ public class StringUtilities {
 		// An empty or blank string makes charAt(0) throw StringIndexOutOfBoundsException.
 		String leadingChar = "" + Character.toUpperCase(s.trim().charAt(0));
 		
-		// Only the first occurrence of the first lowercased character is replaced. For example,
-		// "aBC" gives "Abc".
-		String result = s.toLowerCase().replaceFirst(s.toLowerCase().charAt(0)+"",leadingChar);
+		// The first character of the trimmed text is upper-cased and the rest lower-cased. For
+		// example, "aBC" gives "Abc".
+		String result = leadingChar + s.trim().toLowerCase().substring(1);
 		
 		return result;
 	}
@@ -18,7 +18,7 @@ public class StringUtilities {
 	{
 		String leadingChar = "" + Character.toUpperCase(s.trim().charAt(0));
 		
-		String result = s.replaceFirst(s.charAt(0)+"",leadingChar);
+		String result = leadingChar + s.trim().substring(1);
 		
 		return result;
 	}
