@@ -14,7 +14,6 @@ import fr.renritia.vasco.roz.zlang.RoZSpec;
 
 import java.io.PrintWriter;
 
-import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.uml2.uml.Model;
@@ -69,10 +68,9 @@ public class RoZ {
 		// and then writes to the console alone.
 		logpw=inFileU.openLogPrintWriter();
 		try {
-			EList<EObject> eList= new BasicEList<EObject>();
 			EMFHelper emfh=new EMFHelper();
 			LogUtilities.println("RoZConstraintProfile.uml found and loaded!");
-			eList=emfh.loadRessourcefromXMI(UMLPackage.eINSTANCE, inFileU.getFileName());
+			EList<EObject> eList=emfh.loadRessourcefromXMI(UMLPackage.eINSTANCE, inFileU.getFileName());
 
 			// An empty load only logs an error. The zed file then holds just the header, and both
 			// writers are still closed at the end.
@@ -85,8 +83,6 @@ public class RoZ {
 				ExploreModel scm=new ExploreModel(eList);
 				scm.printEObjects( "==" );
 				scm.printEObjects2(">>" );
-				RoZSpec zspec=new RoZSpec();
-				boolean checked=true;
 				// An invalid model stops the run before anything is fixed, translated or written.
 				// checkAndFix runs only on a model that passed check.
 				if (!checkAndFixUmlModel.check((Model) root)) throw new IllegalArgumentException("Incorrect input model");
@@ -97,7 +93,7 @@ public class RoZ {
 
 				OpGen.GenerateBasicOperations(rmode,(Model)root);
 
-				zspec=translateUmlModel.generateZspec(rmode);
+				RoZSpec zspec=translateUmlModel.generateZspec(rmode);
 				zedpw.println(zspec.toLaTeX());
 				// Saving happens last, so the fixed model, with the operations added by OpGen to root
 				// inside eList, is written to the Fxd file.
