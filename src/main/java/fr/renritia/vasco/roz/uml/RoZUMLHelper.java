@@ -4,8 +4,6 @@ import fr.renritia.vasco.roz.utils.LogUtilities;
 import fr.renritia.vasco.roz.utils.StringUtilities;
 import fr.renritia.vasco.roz.zlang.RoZSchema;
 
-import java.util.Iterator;
-
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EAnnotation;
 import org.eclipse.emf.ecore.EObject;

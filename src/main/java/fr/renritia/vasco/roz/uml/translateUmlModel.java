@@ -105,7 +105,7 @@ public class translateUmlModel {
 			
 			else if (e instanceof Association) allAssociations.add((Association) e);
 			
-			else if (e instanceof org.eclipse.uml2.uml.Dependency) allDependencies.add((Dependency) e);
+			else if (e instanceof Dependency) allDependencies.add((Dependency) e);
 			
 			else if (e instanceof org.eclipse.uml2.uml.Package)
 			{
@@ -174,7 +174,7 @@ public class translateUmlModel {
 		// Add unique ROZID element, if the translation is oriented to ids
 		if (rmode instanceof RoZIdOriented)
 		{
-			RoZDecl decl = new fr.renritia.vasco.roz.zlang.RoZDecl();
+			RoZDecl decl = new RoZDecl();
 			decl.addDecl("[ROZID]");
 			result.addSpecElt(decl);
 		}
@@ -258,7 +258,7 @@ public class translateUmlModel {
 		{
 			// The Java literal "\\_" produces \_ in the output, the escaped underscore for
 			// Z/LaTeX.
-			RoZSchema initOp = new fr.renritia.vasco.roz.zlang.RoZSchema("Init\\_" + root.getName());
+			RoZSchema initOp = new RoZSchema("Init\\_" + root.getName());
 			initOp.addDecl(root.getName() + "~'");
 	
 			for (org.eclipse.uml2.uml.Class e: allClasses)
