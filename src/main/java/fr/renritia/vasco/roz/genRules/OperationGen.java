@@ -49,7 +49,6 @@ public class OperationGen {
 		// getAllOperations also returns inherited operations, so these are translated again with
 		// this class's prefix.
 		EList<Operation> oplist = cl.getAllOperations();
-		RoZSpec opZsch=new RoZSpec();
 		
 		//Sub operations Change & Substitute are generated at first
 		res.addSpecElt(generateChangeOperation(cl)); //Change(CLASS)
@@ -65,8 +64,7 @@ public class OperationGen {
 			// Two passes over the same list with opposite tests, so each operation is translated
 			// exactly once and the RoZ generated ones come first in the output.
 			if (RoZGenerated(o)){
-				opZsch=translateOperation(o,cl);
-				res.addZSpec(opZsch);
+				res.addZSpec(translateOperation(o,cl));
 			}
 		}
 		
@@ -74,8 +72,7 @@ public class OperationGen {
 		//Then the remaining operations
 		for (Operation o : oplist){
 			if (!(RoZGenerated(o))){
-				opZsch=translateOperation(o,cl);
-				res.addZSpec(opZsch);
+				res.addZSpec(translateOperation(o,cl));
 		
 			}
 		}	
@@ -129,8 +126,7 @@ public class OperationGen {
 			RoZSchema res = new RoZSchema(substituteOpName);
 
 			// In all the cases, declare delta RELATIONSHIP + Delta INTENSIONCLASS
-			EList<Property> prList;
-			prList = ClassHelper.getImagesOfClass(cl);
+			EList<Property> prList = ClassHelper.getImagesOfClass(cl);
 			String INTENSION= ClassHelper.getIntensionSchZName(cl);
 			String Extension=ClassHelper.getExtensionSetZName(cl);
 			// One \Delta on the association and one predicate per image property. With no image,
@@ -250,7 +246,7 @@ public class OperationGen {
 			else
 				sch.addDecl("\\Delta "+ClassHelper.getIntensionSchZName(UMLclass)); // \Delta INTENSIONCLASS
 			addParametersToSchema(sch,UMLop);
-			sch.addPred((OperationHelper.getOperationConstraint(UMLop,"RoZPostcondition")));
+			sch.addPred(OperationHelper.getOperationConstraint(UMLop,"RoZPostcondition"));
 			res.addSpecElt(sch);
 			// add the EXT schema
 			RoZDecl decl=new RoZDecl();

@@ -126,12 +126,11 @@ public class AssocOpGen {
 		// returns a single object.
 		if (roleUpper.equals("*"))
 			type = CollectionTypeHelper.createCollectionType(type);
-		Type returnType = type;
 		// The getter leaves the whole model schema, named after root, unchanged.
 		String scopeTxt = "\\Xi " + root.getName();
 		String postCondTxt = "result! = " + roleName + "(this?)";
 		OpGen.createOperation(cl, opName, ownedParameterNames,
-				ownedParameterTypes, returnType, scopeTxt, postCondTxt);
+				ownedParameterTypes, type, scopeTxt, postCondTxt);
 	}
 
 }

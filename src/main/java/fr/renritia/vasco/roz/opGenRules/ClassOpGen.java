@@ -60,7 +60,7 @@ public class ClassOpGen {
 		// newWithLinks extends the postcondition of "new". Its parameters begin with the
 		// constructed object, followed by one per mandatory role.
 		String postCondTxt2 = postCondTxt;
-		EList<Property> prList = (ClassHelper.getImagesOfClass(umlClass));
+		EList<Property> prList = ClassHelper.getImagesOfClass(umlClass);
 		for (Property pr : prList) {
 			// Only roles with lower bound "1" must be linked at creation. Other roles start with
 			// no link.
@@ -109,7 +109,7 @@ public class ClassOpGen {
 		String scopeTxt2 = "\\Delta " + ClassHelper.getExtensionSchZName(umlClass);
 		String postCondTxt2 = postCondTxt;
 
-		EList<Property> prList = (ClassHelper.getImagesOfClass(umlClass));
+		EList<Property> prList = ClassHelper.getImagesOfClass(umlClass);
 		// Every role is cleaned up, whatever its bounds, so no link to the deleted object remains.
 		for (Property pr : prList) {
 			Association a=pr.getAssociation();
@@ -180,11 +180,10 @@ public class ClassOpGen {
 		if (PropertyHelper.getUpper(pr).equals("*")) {
 			type = CollectionTypeHelper.createCollectionType(type);
 		}
-		Type returnType = type;
 		scopeTxt = "Intension Read Operation";
 		postCondTxt = "result! = "+ PropertyHelper.getPropertyZName(pr);
 		OpGen.createOperation(umlClass, opName, parameterNames, parameterTypes,
-				returnType, scopeTxt, postCondTxt);
+				type, scopeTxt, postCondTxt);
 
 	}
 

@@ -59,8 +59,7 @@ public class ClassHelper {
 	 */
 	
 	public static String getClassZName(Class a){
-		String cname=NamedElementHelper.getZName(a);
-		return cname;
+		return NamedElementHelper.getZName(a);
 	}
 	
 	/**
